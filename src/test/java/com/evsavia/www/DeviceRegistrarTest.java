@@ -1,0 +1,45 @@
+package com.evsavia.www;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import com.evsavia.www.wpsonline.R;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.sun.net.httpserver.HttpServer;
+import cz.msebera.android.httpclient.Header;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegistrarTest {
+
+	@Test
+	public void registerDevicePostsAndHandsOnTheReply() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		URL url = new URL(context.getString(R.string.posturl));
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
+		String[] got = new String[2];
+		server.createContext(url.getPath(), exchange -> {
+			got[0] = new String(exchange.getRequestBody().readAllBytes());
+			exchange.sendResponseHeaders(202, -1);
+			exchange.close();
+		});
+		server.start();
+		DeviceRegistrar.registerDevice(context, "dev1", new TextHttpResponseHandler() {
+			public void onSuccess(int status, Header[] headers, String text) { got[1] = "" + status; }
+			public void onFailure(int status, Header[] headers, String text, Throwable error) { got[1] = "" + error; }
+		});
+		while (got[1] == null) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		server.stop(0);
+		assertEquals("202", got[1]);
+		assertTrue(got[0].contains("regid=dev1") && got[0].contains("storeid=" + context.getString(R.string.storeid))
+				&& got[0].contains("api=" + android.os.Build.VERSION.RELEASE));
+	}
+}
