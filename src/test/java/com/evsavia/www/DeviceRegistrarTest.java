@@ -2,13 +2,11 @@ package com.evsavia.www;
 
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import com.evsavia.www.wpsonline.R;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.sun.net.httpserver.HttpServer;
 import cz.msebera.android.httpclient.Header;
-import java.net.InetSocketAddress;
-import java.net.URL;
+import java.net.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -19,14 +17,13 @@ public class DeviceRegistrarTest {
 
 	@Test
 	public void registerDevicePostsAndHandsOnTheReply() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
+		android.content.Context context = RuntimeEnvironment.getApplication();
 		URL url = new URL(context.getString(R.string.posturl));
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
 		String[] got = new String[2];
 		server.createContext(url.getPath(), exchange -> {
 			got[0] = new String(exchange.getRequestBody().readAllBytes());
 			exchange.sendResponseHeaders(202, -1);
-			exchange.close();
 		});
 		server.start();
 		DeviceRegistrar.registerDevice(context, "dev1", new TextHttpResponseHandler() {
