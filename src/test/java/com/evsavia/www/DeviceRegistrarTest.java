@@ -10,7 +10,6 @@ import java.net.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrarTest {
@@ -30,9 +29,9 @@ public class DeviceRegistrarTest {
 			public void onSuccess(int status, Header[] headers, String text) { got[1] = "" + status; }
 			public void onFailure(int status, Header[] headers, String text, Throwable error) { got[1] = "" + error; }
 		});
-		while (got[1] == null) {
+		for (int i = 0; got[1] == null && i < 999; i++) {
 			Thread.sleep(10);
-			ShadowLooper.idleMainLooper();
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		}
 		server.stop(0);
 		assertEquals("202", got[1]);
